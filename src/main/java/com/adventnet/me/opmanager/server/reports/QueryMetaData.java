@@ -135,7 +135,6 @@ public class QueryMetaData implements Serializable {
         this.fetch95thData = queryMetaDataFromCentral.isFetch95thData();
         this.fetchIntf95thData = queryMetaDataFromCentral.isFetchIntf95thData();
         this.percentileValue = queryMetaDataFromCentral.getPercentileValue();
-        this.additionalCriterias = queryMetaDataFromCentral.getAdditionalCriterias();
         // The widget flag is recomputed from the shared report params with the same rule as the
         // other constructors, not copied from the source's flag.
         this.isWidgetRequest = queryMetaDataFromCentral.getReportParams().widgetDataSourceName != null;
